@@ -125,6 +125,12 @@ public class oku extends layout {
         ResimleriGetir();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", gelenId);
+    }
+
     // reklam kodları
     int reklam_nerede=0;
     private void BannerReklamiYukle() {
