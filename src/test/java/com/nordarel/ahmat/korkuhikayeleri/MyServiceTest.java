@@ -37,6 +37,15 @@ public class MyServiceTest {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c.getTime()));
     }
 
+    /** The dates, as yyyyMMdd, that a next notification 1 to 4 days ahead may fall on. */
+    static List<Integer> birDortGunSonra() {
+        List<Integer> gunler = new ArrayList<>();
+        for (int gun = 1; gun <= 4; gun++) {
+            gunler.add(gunSonra(gun));
+        }
+        return gunler;
+    }
+
     /** Creates the service as the system does and waits past its first check at 1.5 s. */
     private void servisCalissin() throws InterruptedException {
         Robolectric.buildService(MyService.class).create();
@@ -58,11 +67,7 @@ public class MyServiceTest {
         assertEquals(ana_ekran.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        List<Integer> gunler = new ArrayList<>();
-        for (int gun = 1; gun <= 4; gun++) {
-            gunler.add(gunSonra(gun));
-        }
-        assertTrue(gunler.contains(tercihler.getInt("bildirim_tarihi", 0)));
+        assertTrue(birDortGunSonra().contains(tercihler.getInt("bildirim_tarihi", 0)));
         assertEquals(1, tercihler.getInt("index", -1));
     }
 

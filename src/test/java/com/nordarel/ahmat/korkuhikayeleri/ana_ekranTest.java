@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
@@ -32,10 +33,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ana_ekranTest {
@@ -66,14 +63,8 @@ public class ana_ekranTest {
             assertEquals(b.buton_arkaplan_renkleri[i], ((ColorDrawable) buton.getBackground()).getColor());
         }
 
-        List<Integer> gunler = new ArrayList<>();
-        for (int gun = 1; gun <= 4; gun++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DAY_OF_YEAR, gun);
-            gunler.add(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c.getTime())));
-        }
         int tarih = PreferenceManager.getDefaultSharedPreferences(app).getInt("bildirim_tarihi", 0);
-        assertTrue("" + tarih, gunler.contains(tarih));
+        assertTrue("" + tarih, MyServiceTest.birDortGunSonra().contains(tarih));
 
         assertEquals(MyService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -89,12 +80,12 @@ public class ana_ekranTest {
     @Test
     public void bannerYuklenincePanelGorunur() {
         ActivityController<ana_ekran> controller = Robolectric.buildActivity(ana_ekran.class);
-        shadowOf(android.os.Looper.getMainLooper()).pause();
+        shadowOf(Looper.getMainLooper()).pause();
         ana_ekran ekran = controller.get();
         controller.create();
         View ust = ekran.findViewById(R.id.anaekran_ustllreklam);
         assertEquals(View.GONE, ust.getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, ust.getVisibility());
         assertEquals(View.GONE, ekran.findViewById(R.id.anaekran_altllreklam).getVisibility());
     }
@@ -178,7 +169,7 @@ public class ana_ekranTest {
         assertEquals(app.getString(R.string.cikmak_istiyor_musunuz), shadowOf(soru).getMessage().toString());
         assertEquals(app.getString(R.string.evet), soru.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         soru.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(soru.isShowing());
         assertFalse(ekran.isFinishing());
     }
