@@ -25,6 +25,7 @@ public class MyService extends Service {
      * int.
      */
     int timer=8*60*60*1000;
+    Timer scanTimer;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -32,7 +33,7 @@ public class MyService extends Service {
         // bir kere timer yazmak yetiyor.
         // 8 saatte bir çalışmasını sağlıyoruz.
         // hkm. başlamadan 1.5 sn sonra ilk kez çalışsın diyoruz.
-        Timer scanTimer = new Timer();
+        scanTimer = new Timer();
         // The first check runs 1.5 s after creation and then every timer ms, on the Timer's own
         // background thread rather than the main thread.
         scanTimer.schedule(new TimerTask() {
@@ -41,6 +42,12 @@ public class MyService extends Service {
                 BildirimKontrol();
             }
         }, 1500, timer);
+    }
+
+    @Override
+    public void onDestroy() {
+        scanTimer.cancel();
+        super.onDestroy();
     }
 
     @Nullable

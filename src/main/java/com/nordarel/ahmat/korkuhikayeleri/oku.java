@@ -408,6 +408,13 @@ public class oku extends layout {
         }
         // If open failed, is stays null and the ImageView gets no bitmap.
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
     // resim ekleme bitiş
