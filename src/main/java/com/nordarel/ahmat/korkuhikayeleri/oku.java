@@ -77,7 +77,7 @@ public class oku extends layout {
         admob_interstitial_first_second =b.admob_interstitial_first_second *1000;
         INTERSTITIAL_REKLAM_ID =getString(R.string.admob_interstitial_id);
 
-        oku.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -89,7 +89,7 @@ public class oku extends layout {
                 gelenId = extras.getInt("id");
             }
         } else {
-            gelenId = (int) savedInstanceState.getInt("id");
+            gelenId = savedInstanceState.getInt("id");
         }
 
         baslik=b.sayfa_basliklari[gelenId];
@@ -294,7 +294,7 @@ public class oku extends layout {
             // Starting the new page and finishing this one keeps the back stack from growing.
             Intent intent = new Intent(this, oku.class);
             intent.putExtra("id",gelenId);
-            oku.this.startActivity(intent);
+            startActivity(intent);
             finish();
         }
 
@@ -313,7 +313,7 @@ public class oku extends layout {
         }else{
             Intent intent = new Intent(this, oku.class);
             intent.putExtra("id",gelenId);
-            oku.this.startActivity(intent);
+            startActivity(intent);
             finish();
         }
 
@@ -382,7 +382,7 @@ public class oku extends layout {
                     lp.setMargins(10, 10, 10, 10);
 
                     ImageView image = new ImageView(this);
-                    image.setImageBitmap(getBitmapFromAssets( +(gelenId + 1)  + "/" + resimler[i]));
+                    image.setImageBitmap(getBitmapFromAssets((gelenId + 1) + "/" + resimler[i]));
                     image.setLayoutParams(lp);
 
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
