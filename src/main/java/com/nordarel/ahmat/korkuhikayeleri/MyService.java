@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -66,7 +67,7 @@ public class MyService extends Service {
         try{
             // yyyyMMdd as an int, so a later day is always a larger number and a plain <= compare
             // works.
-            int date_now = Integer.parseInt("" + new SimpleDateFormat("yyyyMMdd").
+            int date_now = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").
                     format(Calendar.getInstance().getTime()));
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -102,7 +103,7 @@ public class MyService extends Service {
                     bildirim_index=0; // en sonadan geri başa dön.
                 }
 
-                editor.putInt("bildirim_tarihi",Integer.parseInt("" + new SimpleDateFormat("yyyyMMdd").format(sonraki_tarih.getTime())));
+                editor.putInt("bildirim_tarihi",Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(sonraki_tarih.getTime())));
                 editor.putInt("index",bildirim_index);
                 editor.commit();
             }
@@ -116,7 +117,7 @@ public class MyService extends Service {
     private void BildirimGonder(String msjBaslik, String msjAciklama){
         try{
             NotificationManager notificationManager
-                    = (NotificationManager)getSystemService(this.NOTIFICATION_SERVICE);
+                    = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
             Intent intent = new Intent(this , ana_ekran.class);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);

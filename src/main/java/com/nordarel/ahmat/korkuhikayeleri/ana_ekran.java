@@ -55,7 +55,7 @@ public class ana_ekran extends AppCompatActivity {
                     int rastgele_gun=r.nextInt(4)+1;
                     Calendar sonraki_tarih = Calendar.getInstance();
                     sonraki_tarih.add(Calendar.DAY_OF_YEAR, rastgele_gun);
-                    editor.putInt("bildirim_tarihi",Integer.parseInt("" + new SimpleDateFormat("yyyyMMdd").format(sonraki_tarih.getTime())));
+                    editor.putInt("bildirim_tarihi",Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(sonraki_tarih.getTime())));
                     editor.commit();
                 }
             }catch (Exception e){
