@@ -43,7 +43,6 @@ public class oku extends layout {
     TextView txtBaslik,txtIcerik;
 
     bilgiler b;
-    ana_ekran ana;
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -63,15 +62,13 @@ public class oku extends layout {
         altgeri.setTypeface(tffont);
         altileri.setTypeface(tffont);
         altpaylas.setTypeface(tffont);
-        // This instance is never shown; it is only a handle to the static counters.
-        ana=new ana_ekran();
 
         b = new bilgiler();
         reklam_nerede=b.admob_banner_nerde;
 
         // Counts every page opened; GecisReklamiYukle compares the count with
         // admob_interstitial_sayac.
-        ana.gecissay++;
+        ana_ekran.gecissay++;
         admob_interstitial_sayac=b.admob_interstitial_sayac;
         // Seconds to ms, e.g. 3 becomes 3000.
         admob_interstitial_first_second =b.admob_interstitial_first_second *1000;
